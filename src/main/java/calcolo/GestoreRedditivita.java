@@ -26,6 +26,7 @@ public class GestoreRedditivita extends NormalitaConTerritorialita {
 	public GestoreRedditivita (Hashtable hashCampi, Calcolo calcolo){
 		super (hashCampi, calcolo);
 		nomeIndice = "Redditivita' dei beni strumentali mobili";
+		this.correttivo5 = new CorrettivoCrisi5(hashCampi);
 	}
 
 	public boolean isApplicabile() {

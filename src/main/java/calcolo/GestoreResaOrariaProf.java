@@ -26,6 +26,7 @@ public class GestoreResaOrariaProf extends NormalitaConTerritorialita {
 		super (hashCampi, calcolo);
 		nomeIndice = "Resa oraria del professionista";
 		maggiorRicavoIniziale = 0;
+		this.correttivo5 = new CorrettivoCrisi5(hashCampi);
 	}
 	
 	public boolean isApplicabile() {

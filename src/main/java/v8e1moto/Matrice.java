@@ -1,0 +1,11 @@
+package v8e1moto;
+
+import java.io.Serializable;
+
+/**
+ * Matrice serializzata che CalcoloSet.leggiMatrici rilegge da file.
+ */
+public class Matrice implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}
