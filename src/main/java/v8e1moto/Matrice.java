@@ -6,6 +6,4 @@ import java.io.Serializable;
  * Matrice serializzata che CalcoloSet.leggiMatrici rilegge da file.
  */
 public class Matrice implements Serializable {
-
-	private static final long serialVersionUID = 1L;
 }
