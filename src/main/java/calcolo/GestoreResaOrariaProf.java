@@ -120,8 +120,7 @@ public class GestoreResaOrariaProf extends NormalitaConTerritorialita {
 		    	case 8: //SP OBBLIGATORIA
 		    		String soci = ((ResaOra)indiceResaOra).getSoci();
 		    		double numSoci = CalcoliUtili.getDoubleValue(soci, hashCampi);
-		    		// A zero partner count is only replaced for the per-partner averages. The
-		    		// product below reads the stored count again.
+		    		// A zero partner count counts as one partner.
 		    		if (numSoci == 0)
 		    			numSoci = 1;
 		    		pesoOre = Math.min(40, CalcoliUtili.getDoubleValue(ore, hashCampi) / numSoci) / 40;
@@ -129,7 +128,7 @@ public class GestoreResaOrariaProf extends NormalitaConTerritorialita {
 		    		pesoSetti = Math.min(45,CalcoliUtili.getDoubleValue(settimane, hashCampi) / numSoci) / 45;
 		    		if ( pesoSetti == 0) pesoSetti = 1;
 		    		// Example: 2 partners, 60 hours, 90 weeks give 2 * 30 * 45 = 2,700.
-		    		fattoreCorrettivo = CalcoliUtili.getDoubleValue(soci, hashCampi) * (pesoOre * 40) * (pesoSetti * 45);
+		    		fattoreCorrettivo = numSoci * (pesoOre * 40) * (pesoSetti * 45);
 		    		break;
 		    	case 1: //IMPRESA INDIVIDUALE
 		    		

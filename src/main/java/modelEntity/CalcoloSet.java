@@ -40,7 +40,8 @@ public class CalcoloSet implements GericoConstants{
 private static boolean caricaTerr(String nomeFile,String separator){
 
 		// The vectors are replaced on every load, so a caller still holding a vector from an
-		// earlier load keeps the old data.
+		// earlier load keeps the old data. Until the load ends no file counts as loaded.
+		setFileCaricato(null);
 		primaColonnaTerr=new Vector();
 		secondaColonnaTerr=new Vector();
 		terzaColonnaTerr=new Vector();
@@ -89,7 +90,8 @@ private static boolean caricaTerr(String nomeFile,String separator){
 		// The table is filled on first use only and never cleared; later changes to the source
 		// file are not seen.
 		if (myTavola.isEmpty()) riempiHash();
-		// The result is null for an unknown code. It is also kept in the static field.
+		// The result is null for an unknown code or a missing file. It is also kept in the static
+		// field.
 		FileDescrizioniTerritorialita = (Vector) myTavola.get(CodAtt);
 		return FileDescrizioniTerritorialita;
 	}
@@ -231,9 +233,9 @@ private static boolean caricaTerr(String nomeFile,String separator){
 			}
 
 			bufferedReader.close();
-		}catch(IOException e){}
+		}catch(IOException e){MetodiUtili.logEccezioni(e);}
 
-		// Returns -1 when the province is missing or the file cannot be read.
+		// Returns -1 when the province is missing or the file cannot be read; the error is logged.
 		return cluster;
 	}
 
@@ -467,7 +469,7 @@ private static boolean caricaTerr(String nomeFile,String separator){
  */
 public static void riempiHash() {
 	  Vector vettoreRigheGrc = leggi(FILE_GRC);
-	  int cont=vettoreRigheGrc.size();
+	  int cont=(vettoreRigheGrc==null?0:vettoreRigheGrc.size());
 	  String riga_iesima="";
 	  for (int i=0;i<cont;i++) {
 	  	riga_iesima=(String)vettoreRigheGrc.elementAt(i);
@@ -486,11 +488,9 @@ public static void riempiHash() {
 /**	Scrive in un file stringa per stringa																 */
 //------------------------------------------------------------------------------------------------------/
   public static boolean scrivi(Vector righe,String nomeFile){
-		try {
+		try (FileWriter outf = new FileWriter(PATH_INIZIALE + nomeFile,true); BufferedWriter out=new BufferedWriter(outf)) {
 			 // Appends without a leading line break, so the first row continues the file's last
 			 // line unless that line already ended with one. righe must hold at least one element.
-			 FileWriter outf = new FileWriter(PATH_INIZIALE + nomeFile,true);
-			 BufferedWriter out=new BufferedWriter(outf);
 
 			 out.write((String)righe.elementAt(0));
 			for (int i=1;i<righe.size();i++){
@@ -508,9 +508,7 @@ public static void riempiHash() {
 /**	Scrive nei file nell'eventualita' di errori																 */
 //------------------------------------------------------------------------------------------------------/
   public static boolean scriviTrace(Vector righe,String nomeFile,boolean append){
-		try {
-			 FileWriter outf = new FileWriter(PATH_INIZIALE + nomeFile,append);
-			 BufferedWriter out=new BufferedWriter(outf);
+		try (FileWriter outf = new FileWriter(PATH_INIZIALE + nomeFile,append); BufferedWriter out=new BufferedWriter(outf)) {
 			 // A single timestamp is taken and stamped on every row of the batch; rows after the
 			 // first are numbered from 1.
 			 Date d = new Date();
@@ -588,7 +586,8 @@ public static void riempiHash() {
 
 		StringTokenizer st=null;
 
-		Enumeration en = leggi(FILE_MARGINALI).elements();
+		Vector righe = leggi(FILE_MARGINALI);
+		Enumeration en = (righe==null?new Vector():righe).elements();
 		
 		String trovaStudio=null;
 	
@@ -606,7 +605,7 @@ public static void riempiHash() {
 			}			
 		}
 		
-		// Returns 0 when the study is not listed.
+		// Returns 0 when the study is not listed or the file is missing.
 		return valoreLimiteStudio_euro;
 	}	
 

@@ -19,10 +19,8 @@ public class CorrettiviSet implements GericoConstants{
 /**												Scrive su file una stringa																 */
 //------------------------------------------------------------------------------------------------------/	
 	public static boolean scriviTrace(Vector<?> righe,String nomeFile,boolean append){
-		try {
+		try (FileWriter outf = new FileWriter(PATH_INIZIALE + nomeFile,append); BufferedWriter out=new BufferedWriter(outf)) {
 			 String riga=null;
-			 FileWriter outf = new FileWriter(PATH_INIZIALE + nomeFile,append);
-			 BufferedWriter out=new BufferedWriter(outf);
 			 // in sovrascrittura il file si apre con la data seguita da una riga vuota
 			 if (!append) {
 				 Date d = new Date();

@@ -54,6 +54,11 @@ public class GestoreResaOrariaProfTest implements GericoConstants {
 		gestore = gestore("ModelloDichiarazione", "8", "ORE_PROF", "100", "SETTIMANE_PROF", "0");
 		gestore.isCoerente();
 		assertEquals(3600, gestore.getNumeroOreLavorateDalProf(), 0);
+
+		// nessun socio dichiarato: conta come uno, le ore restano finite
+		gestore = gestore("NUMERO_SOCI", "0", "ORE_PROF", "30", "SETTIMANE_PROF", "45");
+		assertFalse(gestore.isCoerente());
+		assertEquals(1350, gestore.getNumeroOreLavorateDalProf(), 0);
 	}
 
 	@Test

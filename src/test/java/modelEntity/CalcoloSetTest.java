@@ -51,6 +51,8 @@ public class CalcoloSetTest implements GericoConstants {
 		assertEquals(Arrays.asList("e"), CalcoloSet.getQuintaColonnaTerr(nomeFile, "*"));
 		assertEquals(Arrays.asList("f"), CalcoloSet.getSestaColonnaTerr(nomeFile, "*"));
 		assertNull(CalcoloSet.getPrimaColonnaTerr(PATH_INIZIALE + "assente.txt", "*"));
+		// dopo un caricamento fallito il primo file si rilegge intero
+		assertEquals(Arrays.asList("A", "g"), CalcoloSet.getPrimaColonnaTerr(nomeFile, "*"));
 	}
 
 	@Test
