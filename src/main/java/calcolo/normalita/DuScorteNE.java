@@ -44,12 +44,12 @@ public class DuScorteNE extends IndiceNormalitaNE
 	}//DuScorteNE
 
 	/**
-	 * Inizializza le propriet? private
+	 * Inizializza le proprietà private
 	 */
 	@Override
 	public void valorizzaProprieta(){
 		
-		// Estraggo delle propriet? comuni agli indicatori Du Scorte
+		// Estraggo delle proprietà comuni agli indicatori Du Scorte
 		gmMag = CalcoliUtili.getGmMagazzino(hashcampi);						
 		// These are loaded once here: CA01 divides by cvProd, CA02 by cv, and CA03 by cvProd less
 		// D05401.
@@ -62,7 +62,7 @@ public class DuScorteNE extends IndiceNormalitaNE
 		
 		correttivo5 = new CorrettivoCrisi5(hashcampi);
 		
-		// Calcolo per disponibilit? propriet?
+		// Calcolo per disponibilità proprietà
 		try {
 			// A failure here is only logged, so the CO and MR formulas still run and read
 			// getRfCrisi afterwards, getting whatever the corrective holds after the failed call.
@@ -75,7 +75,7 @@ public class DuScorteNE extends IndiceNormalitaNE
 
 	/**
 	 * Calcolo giorni di scorta
-	 * Formula CA01 ?: GM_MAG/CV_PROD*365
+	 * Formula CA01: GM_MAG/CV_PROD*365
 	 */
 	protected void formulaCA01_740() {
 		
@@ -95,7 +95,7 @@ public class DuScorteNE extends IndiceNormalitaNE
 
 	/**
 	 * Calcolo giorni di scorta
-	 * Formula CA02 ?: GM_MAG/CV*365
+	 * Formula CA02: GM_MAG/CV*365
 	 */
 	protected void formulaCA02_740() {
 		
@@ -110,7 +110,7 @@ public class DuScorteNE extends IndiceNormalitaNE
 
 	/**
 	 * Calcolo giorni di scorta
-	 * Formula CA03 ?: GM_MAG/(CV_PROD- D_05401)*365
+	 * Formula CA03: GM_MAG/(CV_PROD- D_05401)*365
 	 */
 	protected void formulaCA03_740() throws Exception {
 				
@@ -128,7 +128,7 @@ public class DuScorteNE extends IndiceNormalitaNE
 
 	/**
 	 * Condizioni di coerenza
-	 * Formula CO01 ?: NON COERENTE SE INDICE > SOGLIA E delta_Mag > RF_CRISI
+	 * Formula CO01: NON COERENTE SE INDICE > SOGLIA E delta_Mag > RF_CRISI
 	 */
 	protected void formulaCO01_740() throws Exception {
 		
@@ -181,7 +181,7 @@ public class DuScorteNE extends IndiceNormalitaNE
 	
 	/**
 	 * Condizioni di coerenza
-	 * Formula CO07 ?: NON COERENTE SE INDICE > SOGLIA E delta_Mag > RF_CRISI
+	 * Formula CO07: NON COERENTE SE INDICE > SOGLIA E delta_Mag > RF_CRISI
 	 */
 	protected void formulaCO07_740() throws Exception {
 		
@@ -226,7 +226,7 @@ public class DuScorteNE extends IndiceNormalitaNE
 	
 	/**
 	 * Condizioni di coerenza
-	 * Formula CO09 ?: NON COERENTE SE INDICE > SOGLIA E delta_Mag > RF_CRISI E MAG/RIC > 0.10
+	 * Formula CO09: NON COERENTE SE INDICE > SOGLIA E delta_Mag > RF_CRISI E MAG/RIC > 0.10
 	 */
 	protected void formulaCO09_740() throws Exception {
 		
@@ -279,7 +279,7 @@ public class DuScorteNE extends IndiceNormalitaNE
 	
 	/**
 	 * Condizioni di coerenza
-	 * Formula CO02 ?: NON COERENTE SE INDICE > SOGLIA E delta_Mag > RF_CRISI E MAG/RIC > 0.06
+	 * Formula CO02: NON COERENTE SE INDICE > SOGLIA E delta_Mag > RF_CRISI E MAG/RIC > 0.06
 	 */
 	protected void formulaCO02_740() throws Exception {
 		
@@ -330,7 +330,7 @@ public class DuScorteNE extends IndiceNormalitaNE
 	
 	/**
 	 * Condizioni di coerenza
-	 * Formula CO04 ?: NON COERENTE SE INDICE > SOGLIA E delta_Mag > RF_CRISI E MAG/RIC > 0.12
+	 * Formula CO04: NON COERENTE SE INDICE > SOGLIA E delta_Mag > RF_CRISI E MAG/RIC > 0.12
 	 */
 	protected void formulaCO04_740() throws Exception {
 		
@@ -380,7 +380,7 @@ public class DuScorteNE extends IndiceNormalitaNE
 	
 	/**
 	 * Condizioni di coerenza
-	 * Formula CO05 ?: NON COERENTE SE INDICE > SOGLIA E delta_Mag > RF_CRISI E MAG/RIC > 0.10
+	 * Formula CO05: NON COERENTE SE INDICE > SOGLIA E delta_Mag > RF_CRISI E MAG/RIC > 0.10
 	 */
 	protected void formulaCO05_740() throws Exception {
 		
@@ -430,7 +430,7 @@ public class DuScorteNE extends IndiceNormalitaNE
 	
 	/**
 	 * Condizioni di coerenza
-	 * Formula CO06 ?: NON COERENTE SE INDICE > SOGLIA E delta_Mag > RF_CRISI E MAG/RIC > 0.14
+	 * Formula CO06: NON COERENTE SE INDICE > SOGLIA E delta_Mag > RF_CRISI E MAG/RIC > 0.14
 	 */
 	protected void formulaCO06_740() throws Exception {
 		
@@ -480,7 +480,7 @@ public class DuScorteNE extends IndiceNormalitaNE
 	
 	/**
 	 * Condizioni di coerenza
-	 * Formula CO08 ?: NON COERENTE SE INDICE > SOGLIA E delta_Mag > RF_CRISI E MAG/RIC > 0.14
+	 * Formula CO08: NON COERENTE SE INDICE > SOGLIA E delta_Mag > RF_CRISI E MAG/RIC > 0.14
 	 */
 	protected void formulaCO08_740() throws Exception {
 		
@@ -534,7 +534,7 @@ public class DuScorteNE extends IndiceNormalitaNE
 	
 	/**
 	 * Condizioni di coerenza
-	 * Formula CO10 ?: NON COERENTE SE INDICE > SOGLIA E delta_Mag > RF_CRISI E MAG/RIC > 0.11
+	 * Formula CO10: NON COERENTE SE INDICE > SOGLIA E delta_Mag > RF_CRISI E MAG/RIC > 0.11
 	 */
 	protected void formulaCO10_740() throws Exception {
 		
@@ -585,7 +585,7 @@ public class DuScorteNE extends IndiceNormalitaNE
 	
 	/**
 	 * Condizioni di coerenza
-	 * Formula CO11 ?: NON COERENTE SE INDICE > SOGLIA E delta_Mag > RF_CRISI E MAG/RIC > 0.12
+	 * Formula CO11: NON COERENTE SE INDICE > SOGLIA E delta_Mag > RF_CRISI E MAG/RIC > 0.12
 	 */
 	protected void formulaCO11_740() throws Exception {
 		
