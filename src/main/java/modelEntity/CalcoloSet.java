@@ -498,8 +498,6 @@ public static void riempiHash() {
 				out.write((String)righe.elementAt(i));
 			}
 
-			out.close();
-			outf.close();
 			return true;
 		} catch (IOException ioe) {return false; }
 	}
@@ -523,8 +521,6 @@ public static void riempiHash() {
 			}
  		// The extra separator closes the block of rows.
  		out.write(LINE_SEPARATOR);
-			out.close();
-			outf.close();
 			return true;
 		} catch (IOException ioe) {return false; }
 	}

@@ -37,8 +37,6 @@ public class CorrettiviSet implements GericoConstants{
 				out.newLine();
 			}
 
-			out.close();
-			outf.close();
 			return true;
 		} catch (IOException ioe) {
 			// On failure the error is logged and false returned; rows already written may remain
