@@ -262,7 +262,7 @@ public class GestoreMagazzino extends Normalita {
 		if(!getCoerenza()){
 			hashCampi.put("KNMACV", String.valueOf(incrementoMagazzino));
 		}else
-			hashCampi.put("KNMACV", String.valueOf("0.0"));
+			hashCampi.put("KNMACV", "0.0");
 		
 		// When this indicator's "M" field equals "1", KRMACV in the position is zeroed.
 		if (hashCampi.get(UtilityGerico.getCodiceIndicatoreNormalita(GestoreMagazzino.codiceIndice, true).concat("M")) != null &&

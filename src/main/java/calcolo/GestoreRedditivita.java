@@ -64,9 +64,9 @@ public class GestoreRedditivita extends NormalitaConTerritorialita {
 		double aggiEProventi = CalcoliUtili.getRicaviAggi(hashCampi) - CalcoliUtili.getCvAggi(hashCampi);
 		// These add the "L" results of three other indicators to revenue, so those indicators must
 		// have written their fields before this runs.
-		double risultatoIncidenza = getDoubleValue (""+UtilityGerico.getCodiceIndicatoreNormalita(GestoreIncidenzaCostiDisponibilitaBeni.codiceIndice, false)+"L");
-		double risultatoGestMag = getDoubleValue (""+UtilityGerico.getCodiceIndicatoreNormalita(GestoreMagazzino.codiceIndice, false)+"L");
-		double risultatoVAPA = getDoubleValue (""+UtilityGerico.getCodiceIndicatoreNormalita(GestoreValoreAggiuntoPerAddetto.codiceIndice, false)+"L");
+		double risultatoIncidenza = getDoubleValue (UtilityGerico.getCodiceIndicatoreNormalita(GestoreIncidenzaCostiDisponibilitaBeni.codiceIndice, false)+"L");
+		double risultatoGestMag = getDoubleValue (UtilityGerico.getCodiceIndicatoreNormalita(GestoreMagazzino.codiceIndice, false)+"L");
+		double risultatoVAPA = getDoubleValue (UtilityGerico.getCodiceIndicatoreNormalita(GestoreValoreAggiuntoPerAddetto.codiceIndice, false)+"L");
 		
 		margineOperativoLordo = getRicavoPuntualeOMinimo(calcolo) + 
 									risultatoIncidenza + 

@@ -156,7 +156,6 @@ private static boolean caricaTerr(String nomeFile,String separator){
 				if(riga.startsWith("-")){
 					StringTokenizer str=new StringTokenizer(riga,"*");
 					String keyCorr=str.nextToken();
-					String desc="";
 					// Unlike the description lookup this does not stop at the first match, so
 					// repeated headers with the same key add all their tokens.
 					if(key.equals(keyCorr)){
